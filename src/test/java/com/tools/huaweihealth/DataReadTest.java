@@ -1,5 +1,7 @@
 package com.tools.huaweihealth;
 
+import static com.tools.huaweihealth.HostExample.list;
+import static com.tools.huaweihealth.HostExample.reply;
 import static org.junit.Assert.assertEquals;
 
 import com.alibaba.fastjson.JSONArray;
@@ -29,14 +31,6 @@ public class DataReadTest {
 				+ "{dataType: 'DT_INSTANTANEOUS_HEART_RATE', startTime: 'day 00:15', endTime: 'day 00:15', values: {bpm: 80}}]}"));
 	}
 
-	private JSONObject reply(String method, String options) throws Exception {
-		return HostExample.call(module, method, HostExample.parse(options)).get(0);
-	}
-
-	private JSONArray list(String method, String options) throws Exception {
-		return reply(method, options).getJSONObject("result").getJSONArray("list");
-	}
-
 	private static String date(int days, String time) {
 		return LocalDate.now().plusDays(days) + " " + time;
 	}
@@ -47,7 +41,7 @@ public class DataReadTest {
 
 	@Test
 	public void readGivesTheTypesPointsInTheRange() throws Exception {
-		JSONArray sampleSets = list("read", "{" + STEPS
+		JSONArray sampleSets = list(module, "read", "{" + STEPS
 				+ ", startTime: 'day-1 00:00', endTime: 'day 00:15', timeUnit: 'MILLISECONDS'}");
 		assertEquals(1, sampleSets.size());
 		assertEquals(DataType.DT_CONTINUOUS_STEPS_DELTA.getName(), sampleSets.getJSONObject(0).getString("name"));
@@ -59,13 +53,13 @@ public class DataReadTest {
 		assertEquals("500", value(points.getJSONObject(0)));
 		assertEquals("1200", value(points.getJSONObject(1)));
 
-		assertEquals("onFailure", reply("read", "{" + STEPS
+		assertEquals("onFailure", reply(module, "read", "{" + STEPS
 				+ ", startTime: 'day 00:15', endTime: 'day-1 00:00', timeUnit: 'MILLISECONDS'}").getString("eventType"));
 	}
 
 	@Test
 	public void readTodaySummationSumsTodaysPoints() throws Exception {
-		JSONArray points = list("readTodaySummation", "{" + STEPS + "}");
+		JSONArray points = list(module, "readTodaySummation", "{" + STEPS + "}");
 		assertEquals(1, points.size());
 		assertEquals(date(0, "00:00:00"), points.getJSONObject(0).getString("startDate"));
 		assertEquals("3600", value(points.getJSONObject(0)));
@@ -73,21 +67,21 @@ public class DataReadTest {
 
 	@Test
 	public void readDailySummationSumsEachDay() throws Exception {
-		JSONArray points = list("readDailySummation", "{" + STEPS + ", startDate: 'day-1', endDate: 'day'}");
+		JSONArray points = list(module, "readDailySummation", "{" + STEPS + ", startDate: 'day-1', endDate: 'day'}");
 		assertEquals(2, points.size());
 		assertEquals("500", value(points.getJSONObject(0)));
 		assertEquals(date(0, "00:00:00"), points.getJSONObject(1).getString("startDate"));
 		assertEquals("3600", value(points.getJSONObject(1)));
 
 		assertEquals("onFailure",
-				reply("readDailySummation", "{" + STEPS + ", startDate: 'day', endDate: 'day-1'}").getString("eventType"));
+				reply(module, "readDailySummation", "{" + STEPS + ", startDate: 'day', endDate: 'day-1'}").getString("eventType"));
 		assertEquals("onFailure",
-				reply("readDailySummation", "{" + STEPS + ", startDate: 20261332, endDate: 'day'}").getString("eventType"));
+				reply(module, "readDailySummation", "{" + STEPS + ", startDate: 20261332, endDate: 'day'}").getString("eventType"));
 	}
 
 	@Test
 	public void readLatestDataGivesEachKnownTypesLatestPointInOrder() throws Exception {
-		JSONArray points = list("readLatestData", "{dataTypes: ['DT_INSTANTANEOUS_HEART_RATE', 'NO_SUCH_TYPE', "
+		JSONArray points = list(module, "readLatestData", "{dataTypes: ['DT_INSTANTANEOUS_HEART_RATE', 'NO_SUCH_TYPE', "
 				+ "'DT_CONTINUOUS_DISTANCE_DELTA', 'DT_CONTINUOUS_STEPS_DELTA']}");
 		assertEquals(3, points.size());
 		assertEquals("80.0", value(points.getJSONObject(0)));

@@ -128,6 +128,16 @@ public class HostExample {
 		return replies;
 	}
 
+	/** The first reply to a call whose options are JSON text. */
+	static JSONObject reply(HuaweiHealthModule module, String method, String options) throws Exception {
+		return call(module, method, parse(options)).get(0);
+	}
+
+	/** The result's list in the first reply to a call whose options are JSON text. */
+	static JSONArray list(HuaweiHealthModule module, String method, String options) throws Exception {
+		return reply(module, method, options).getJSONObject("result").getJSONArray("list");
+	}
+
 	/** The points, each {dataType, startTime, endTime, values: {field name: value}}, one sample set per type. */
 	private static List<SampleSet> sampleSets(JSONArray points) throws Exception {
 		Map<DataType, List<SamplePoint>> byType = new LinkedHashMap<>();

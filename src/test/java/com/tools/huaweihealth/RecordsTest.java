@@ -1,5 +1,7 @@
 package com.tools.huaweihealth;
 
+import static com.tools.huaweihealth.HostExample.list;
+import static com.tools.huaweihealth.HostExample.reply;
 import static org.junit.Assert.assertEquals;
 
 import com.alibaba.fastjson.JSONArray;
@@ -34,17 +36,9 @@ public class RecordsTest {
 				+ "{dataType: 'DT_HEALTH_RECORD_BRADYCARDIA', startTime: 'day 13:00', endTime: 'day 13:10', samplePoints: []}]}"));
 	}
 
-	private JSONObject reply(String method, String options) throws Exception {
-		return HostExample.call(module, method, HostExample.parse(options)).get(0);
-	}
-
-	private JSONArray list(String method, String options) throws Exception {
-		return reply(method, options).getJSONObject("result").getJSONArray("list");
-	}
-
 	@Test
 	public void getActivityRecordGivesTheTypesAskedWithTheDataRead() throws Exception {
-		JSONArray records = list("getActivityRecord",
+		JSONArray records = list(module, "getActivityRecord",
 				"{" + TODAY + ", dataType: 'DT_CONTINUOUS_STEPS_DELTA', activityTypes: ['RUNNING']}");
 		assertEquals(1, records.size());
 		JSONObject run = records.getJSONObject(0);
@@ -57,15 +51,15 @@ public class RecordsTest {
 		assertEquals("6000", sampleSets.getJSONObject(0).getJSONArray("samplePointList").getJSONObject(0)
 				.getJSONArray("dataList").getJSONObject(0).getString("value"));
 
-		assertEquals(2, list("getActivityRecord", "{" + TODAY + ", dataType: 'DT_CONTINUOUS_STEPS_DELTA', activityTypes: []}")
+		assertEquals(2, list(module, "getActivityRecord", "{" + TODAY + ", dataType: 'DT_CONTINUOUS_STEPS_DELTA', activityTypes: []}")
 				.size());
-		assertEquals("onError", reply("getActivityRecord", "{startTime: 'day 09:00', endTime: 'day 08:00', "
+		assertEquals("onError", reply(module, "getActivityRecord", "{startTime: 'day 09:00', endTime: 'day 08:00', "
 				+ "timeUnit: 'MILLISECONDS', dataType: 'DT_CONTINUOUS_STEPS_DELTA', activityTypes: []}").getString("eventType"));
 	}
 
 	@Test
 	public void getHealthRecordGivesTheTypesRecordsWithTheSubDataAsked() throws Exception {
-		JSONArray records = list("getHealthRecord",
+		JSONArray records = list(module, "getHealthRecord",
 				"{" + TODAY + ", dataType: 'DT_HEALTH_RECORD_TACHYCARDIA', subdataTypes: ['DT_INSTANTANEOUS_HEART_RATE']}");
 		assertEquals(1, records.size());
 		assertEquals(LocalDate.now() + " 12:00:00", records.getJSONObject(0).getString("startDate"));
@@ -74,9 +68,9 @@ public class RecordsTest {
 		assertEquals(1, subData.size());
 		assertEquals(DataType.DT_INSTANTANEOUS_HEART_RATE.getName(), subData.getJSONObject(0).getString("name"));
 
-		assertEquals(2, list("getHealthRecord", "{" + TODAY + ", dataType: 'DT_HEALTH_RECORD_TACHYCARDIA', subdataTypes: []}")
+		assertEquals(2, list(module, "getHealthRecord", "{" + TODAY + ", dataType: 'DT_HEALTH_RECORD_TACHYCARDIA', subdataTypes: []}")
 				.getJSONObject(0).getJSONArray("sampleSetList").size());
-		assertEquals("onError", reply("getHealthRecord",
+		assertEquals("onError", reply(module, "getHealthRecord",
 				"{" + TODAY + ", dataType: 'DT_NO_SUCH_RECORD', subdataTypes: []}").getString("eventType"));
 	}
 }
