@@ -201,12 +201,6 @@ public class HuaweiHealthModule extends UniModule {
 					sendMessage(uniJSCallback, false, -1, "onFail", "onFail");
 				}
 			}
-		}).addOnFailureListener(new OnFailureListener() {
-			@Override
-			public void onFailure(Exception e) {
-				// 执行失败的处理，比如异常处理
-				sendMessage(uniJSCallback, false, -1, e.getMessage(), "onFailure");
-			}
 		});
 	}
 
