@@ -2,10 +2,10 @@ package com.tools.huaweihealth;
 
 import static com.tools.huaweihealth.HostExample.list;
 import static com.tools.huaweihealth.HostExample.reply;
+import static com.tools.huaweihealth.HostExample.value;
 import static org.junit.Assert.assertEquals;
 
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.huawei.hms.hihealth.data.DataType;
 
 import org.junit.Before;
@@ -33,10 +33,6 @@ public class DataReadTest {
 
 	private static String date(int days, String time) {
 		return LocalDate.now().plusDays(days) + " " + time;
-	}
-
-	private static String value(JSONObject samplePoint) {
-		return samplePoint.getJSONArray("dataList").getJSONObject(0).getString("value");
 	}
 
 	@Test

@@ -138,6 +138,11 @@ public class HostExample {
 		return reply(module, method, options).getJSONObject("result").getJSONArray("list");
 	}
 
+	/** The first field's value in a sample point of a reply. */
+	static String value(JSONObject samplePoint) {
+		return samplePoint.getJSONArray("dataList").getJSONObject(0).getString("value");
+	}
+
 	/** The points, each {dataType, startTime, endTime, values: {field name: value}}, one sample set per type. */
 	private static List<SampleSet> sampleSets(JSONArray points) throws Exception {
 		Map<DataType, List<SamplePoint>> byType = new LinkedHashMap<>();

@@ -2,6 +2,7 @@ package com.tools.huaweihealth;
 
 import static com.tools.huaweihealth.HostExample.list;
 import static com.tools.huaweihealth.HostExample.reply;
+import static com.tools.huaweihealth.HostExample.value;
 import static org.junit.Assert.assertEquals;
 
 import com.alibaba.fastjson.JSONArray;
@@ -48,8 +49,7 @@ public class RecordsTest {
 		JSONArray sampleSets = run.getJSONArray("sampleSetList");
 		assertEquals(1, sampleSets.size());
 		assertEquals(DataType.DT_CONTINUOUS_STEPS_DELTA.getName(), sampleSets.getJSONObject(0).getString("name"));
-		assertEquals("6000", sampleSets.getJSONObject(0).getJSONArray("samplePointList").getJSONObject(0)
-				.getJSONArray("dataList").getJSONObject(0).getString("value"));
+		assertEquals("6000", value(sampleSets.getJSONObject(0).getJSONArray("samplePointList").getJSONObject(0)));
 
 		assertEquals(2, list(module, "getActivityRecord", "{" + TODAY + ", dataType: 'DT_CONTINUOUS_STEPS_DELTA', activityTypes: []}")
 				.size());
