@@ -265,9 +265,9 @@ public class HuaweiHealthModule extends UniModule {
 					for (SampleSet sampleSet : readReply.getSampleSets()) {
 						// 调用成功
 						SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-						String SampleName = sampleSet.getDataType().getName();
+						String sampleSetName = sampleSet.getDataType().getName();
 						JSONObject item = new JSONObject();
-						item.put("name", SampleName);
+						item.put("name", sampleSetName);
 						JSONArray arrsamplePointList = new JSONArray();
 						for (SamplePoint samplePoint : sampleSet.getSamplePoints()) {
 							String samplePointName = samplePoint.getDataType().getName();
@@ -529,13 +529,13 @@ public class HuaweiHealthModule extends UniModule {
 		TimeUnit timeUnit = options.getObject("timeUnit", TimeUnit.class);
 		DataType dataType = getDataType(options.getString("dataType"));
 		JSONArray activityTypes = options.getJSONArray("activityTypes");
-		List<String> mActivityList = new ArrayList<>();
+		List<String> activityList = new ArrayList<>();
 		// Each name is resolved against the public constants of HiHealthActivities. Unmatched
 		// names are dropped, and the remaining list is passed as it is.
 		for (int i = 0; i < activityTypes.size(); i++) {
 			String hiHealthActivities = getHiHealthActivities(activityTypes.getString(i));
 			if (null != hiHealthActivities) {
-				mActivityList.add(hiHealthActivities);
+				activityList.add(hiHealthActivities);
 			}
 		}
 		// Builder errors, such as a bad time range or type, are reported as eventType "onError"
@@ -547,7 +547,7 @@ public class HuaweiHealthModule extends UniModule {
 			// one.
 			activityRecordReadOptions = new ActivityRecordReadOptions.Builder()
 					.setTimeInterval(startTime, endTime, timeUnit).readActivityRecordsFromAllApps()
-					.read(dataType).setActivityTypeList(mActivityList).build();
+					.read(dataType).setActivityTypeList(activityList).build();
 		} catch (Exception e) {
 			sendMessage(uniJSCallback, false, -1, e.getLocalizedMessage(), "onError");
 			return;
@@ -577,9 +577,9 @@ public class HuaweiHealthModule extends UniModule {
 					// Sample sets are fetched from the reply for each record. Each item becomes
 					// {appId, appVersion, activityType, sampleSetList}.
 					for (SampleSet sampleSet : activityRecordReply.getSampleSet(activityRecord)) {
-						String SampleName = sampleSet.getDataType().getName();
+						String sampleSetName = sampleSet.getDataType().getName();
 						JSONObject sampleSetItem = new JSONObject();
-						sampleSetItem.put("name", SampleName);
+						sampleSetItem.put("name", sampleSetName);
 						JSONArray arrsamplePointList = new JSONArray();
 						for (SamplePoint samplePoint : sampleSet.getSamplePoints()) {
 							String samplePointName = samplePoint.getDataType().getName();
