@@ -243,8 +243,8 @@ public class HuaweiHealthModule extends UniModule {
 	public void read(JSONObject options, UniJSCallback uniJSCallback) {
 		// getLongValue returns 0 when the key is absent, so a missing startTime or endTime becomes
 		// the epoch.
-		Long startTime = options.getLongValue("startTime");
-		Long endTime = options.getLongValue("endTime");
+		long startTime = options.getLongValue("startTime");
+		long endTime = options.getLongValue("endTime");
 		DataType dataType = getDataType(options.getString("dataType"));
 		// fastjson maps the JS value to the TimeUnit enum by constant name, for example
 		// "MILLISECONDS". This unit applies to both startTime and endTime.
